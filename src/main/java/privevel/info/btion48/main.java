@@ -358,6 +358,7 @@ _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS PREFERENCES "+
 // A placeholder row is written so later UPDATEs on PREFERENCES have a row to change; the 'KK'
 // address has the wrong length, so the device list is shown instead of a direct connect.
 _sql1.ExecNonQuery("insert into PREFERENCES values( 'KK',0,'KK',57.75)");
+_spdfact = (float) (57.75);
  }
 }else {
 // database exists: read the preferences

@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -38,12 +39,13 @@ public abstract class AppRun {
 	}
 
 	/** Starts with Bluetooth on, chooses the adapter and waits for the monitoring to begin. */
-	void connect() throws Exception {
+	ActivityController<main> connect() throws Exception {
 		Host.prepare(storage.getRoot(), true);
 		Host.answer(d -> shadowOf(d).clickOnItem(0));
-		Host.start();
+		ActivityController<main> c = Host.start();
 		for (int i = 0; i < 50 && !Host.adapter.monitoring; i++)
 			Host.settle();
+		return c;
 	}
 
 	/** A frame as the adapter prints it. */

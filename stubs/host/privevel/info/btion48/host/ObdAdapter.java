@@ -19,10 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ObdAdapter {
 	public final List<String> commands = new CopyOnWriteArrayList<String>();
 	public volatile boolean monitoring;
+	public BluetoothSocket socket;
 	private OutputStream toApp;
 	private InputStream appSide;
 
 	public void join(BluetoothSocket socket, boolean simulation) throws Exception {
+		this.socket = socket;
 		monitoring = simulation;
 		toApp = shadowOf(socket).getInputStreamFeeder();
 		appSide = socket.getInputStream();
