@@ -1,5 +1,5 @@
 # Layout 1, placed for the screen by designerscripts/LS_1.
-# name type parent left top width height colour (ARGB hex, 0 for none) text. LS_1 sets the other bounds; it reads these widths and heights as they are here.
+# name type parent left top width height colour (ARGB hex, 0 for none) text. A bound is 0 where LS_1 sets it; LS_1 reads the others as they are here.
 pnl_batt Panel activity 0 0 0 0 FFB3D9FF
 lbl1_1 Label pnl_batt 0 0 0 0 0 Speed
 lbl1_2 Label pnl_batt 0 0 0 0 0 Autonomy

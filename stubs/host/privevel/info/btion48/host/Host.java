@@ -42,8 +42,8 @@ public class Host {
 	public static final String ADAPTER_ADDRESS = "00:1D:A5:68:98:8B";
 	public static ObdAdapter adapter;
 	public static ServiceController<scanner> service;
-	private static BluetoothDevice paired;
 	private static boolean joined;
+	private static Thread answering;
 
 	/**
 	 * The phone before the app starts: its grants, GPS on, a barometer, the adapter paired, Bluetooth
@@ -51,13 +51,15 @@ public class Host {
 	 */
 	public static void prepare(File storage, boolean bluetoothOn) {
 		Application app = RuntimeEnvironment.getApplication();
+		if (answering != null)
+			answering.interrupt();
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PRESSURE));
 		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
-		paired = bt.getRemoteDevice(ADAPTER_ADDRESS);
+		BluetoothDevice paired = bt.getRemoteDevice(ADAPTER_ADDRESS);
 		shadowOf(paired).setName(ADAPTER_NAME);
 		shadowOf(bt).setBondedDevices(Collections.singleton(paired));
 		shadowOf(bt).setEnabled(bluetoothOn);
@@ -70,7 +72,7 @@ public class Host {
 
 	/** The user's answer to the next dialog, given on the main thread once it shows (within 10 s). */
 	public static void answer(final Consumer<AlertDialog> user) {
-		Thread t = new Thread(() -> {
+		answering = new Thread(() -> {
 			for (int i = 0; i < 2000; i++) {
 				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 				if (d != null && d.isShowing()) {
@@ -84,8 +86,8 @@ public class Host {
 				}
 			}
 		});
-		t.setDaemon(true);
-		t.start();
+		answering.setDaemon(true);
+		answering.start();
 	}
 
 	/** Opens main and lets it lay itself out, which raises its create and resume events. */
