@@ -1,5 +1,5 @@
 # Layout 1, placed for the screen by designerscripts/LS_1.
-# name type parent left top width height colour (ARGB hex, 0 for none) text. A bound is 0 where LS_1 sets it; LS_1 reads the others as they are here.
+# name type parent left top width height colour (ARGB hex, 0 for none) text. A bound is 0 where LS_1 sets it before reading it; the others stand as they are here.
 pnl_batt Panel activity 0 0 0 0 FFB3D9FF
 lbl1_1 Label pnl_batt 0 0 0 0 0 Speed
 lbl1_2 Label pnl_batt 0 0 0 0 0 Autonomy
@@ -19,7 +19,7 @@ l_w Label pnl_batt 0 0 0 0 0
 l_whkm Label pnl_batt 0 0 0 0 0
 btn_connect Button activity 0 0 0 0 0 Connect
 btn_stop Button activity 0 0 0 0 0 Stop
-lbl_fps Label activity 0 0 100 25 0
+lbl_fps Label activity 0 0 100 0 0
 lbl_connect Label activity 0 0 0 0 0
 pnl_gps Panel activity 0 0 0 0 FFC8F0C8
 lbl_gps Label pnl_gps 0 0 80 30 0 GPS
@@ -41,6 +41,6 @@ lbl_who Label pnl_trip 0 0 0 0 0
 lbl_whi Label pnl_trip 0 0 0 0 0
 lbl_avgspeed Label pnl_trip 0 0 0 0 0
 lbl_whkm Label pnl_trip 0 0 0 0 0
-lbl_pc Label pnl_trip 0 0 120 40 0
-lbl_cor Label pnl_trip 0 0 120 40 0
+lbl_pc Label pnl_trip 0 0 120 0 0
+lbl_cor Label pnl_trip 0 0 120 57 0
 pnl_g2 Panel activity 0 0 0 0 FFD0D0D0
