@@ -38,14 +38,8 @@ public abstract class AppRun {
 		scanner.mostCurrent = null;
 	}
 
-	/** Starts with Bluetooth on, chooses the adapter and waits for the monitoring to begin. */
 	ActivityController<main> connect() throws Exception {
-		Host.prepare(storage.getRoot(), true);
-		Host.answer(d -> shadowOf(d).clickOnItem(0));
-		ActivityController<main> c = Host.start();
-		for (int i = 0; i < 50 && !Host.adapter.monitoring; i++)
-			Host.settle();
-		return c;
+		return Host.connect(storage.getRoot());
 	}
 
 	/** A frame as the adapter prints it. */

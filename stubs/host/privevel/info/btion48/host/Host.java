@@ -97,16 +97,26 @@ public class Host {
 		return c;
 	}
 
+	/** Starts main with the user choosing the adapter in the device list, and waits for the adapter to monitor. */
+	public static ActivityController<main> connect(File storage) throws Exception {
+		prepare(storage, true);
+		answer(d -> shadowOf(d).clickOnItem(0));
+		ActivityController<main> c = start();
+		for (int i = 0; i < 50 && !adapter.monitoring; i++)
+			settle();
+		return c;
+	}
+
 	/** Lets the threads of the app and of the adapter answer, running the main thread meanwhile. */
 	public static void settle() throws Exception {
+		Field socket = Serial.class.getDeclaredField("socket");
+		socket.setAccessible(true);
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			if (started != null && started.getComponent().getClassName().equals(scanner.class.getName()))
 				service = Robolectric.buildService(scanner.class, started).create().startCommand(0, 1);
-			Field socket = Serial.class.getDeclaredField("socket");
-			socket.setAccessible(true);
 			if (!joined && main._serial1 != null && socket.get(main._serial1) != null
 					&& ((android.bluetooth.BluetoothSocket) socket.get(main._serial1)).isConnected())
 			{

@@ -1,8 +1,6 @@
 // The start: runs the app on the host stand-in, with the OBD adapter stand-in replaying a frames file.
 package privevel.info.btion48.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import anywheresoftware.b4a.objects.LabelWrapper;
 
 import org.junit.Test;
@@ -33,12 +31,7 @@ public class Start {
 		File storage = new File(System.getProperty("storage", "target/storage")).getAbsoluteFile();
 		storage.mkdirs();
 		List<String> lines = Files.readAllLines(new File(System.getProperty("frames", "stubs/host/frames.txt")).toPath());
-		Host.prepare(storage, true);
-		Host.answer(d -> shadowOf(d).clickOnItem(0));
-		Host.start();
-		Host.settle();
-		for (int i = 0; i < 100 && !Host.adapter.monitoring; i++)
-			Host.settle();
+		Host.connect(storage);
 		List<String> second = new ArrayList<String>();
 		lines.add("-");
 		for (String line : lines) {
