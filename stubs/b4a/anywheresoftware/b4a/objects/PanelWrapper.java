@@ -4,4 +4,7 @@ package anywheresoftware.b4a.objects;
 import anywheresoftware.b4a.BALayout;
 
 public class PanelWrapper extends ViewWrapper<BALayout> {
+	public void RemoveAllViews() {
+		getObject().removeAllViews();
+	}
 }

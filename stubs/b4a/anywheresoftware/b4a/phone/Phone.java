@@ -10,8 +10,6 @@ import android.os.PowerManager;
 
 import anywheresoftware.b4a.BA;
 
-import java.util.HashMap;
-
 public class Phone {
 	/** Keeps the screen on. */
 	public static class PhoneWakeState {
@@ -32,16 +30,12 @@ public class Phone {
 		}
 	}
 
-	/** A sensor raising EVENT_sensorchanged(values); listening is kept per module and type, so any instance stops it. */
+	/** A sensor raising EVENT_sensorchanged(values) until this instance stops listening. */
 	public static class PhoneSensors {
 		public static final int TYPE_PRESSURE = Sensor.TYPE_PRESSURE;
-		private static final HashMap<java.util.List<Object>, SensorEventListener> listening = new HashMap<>();
+		private SensorEventListener listening;
 		private int type;
 		private int delay;
-
-		public void Initialize(int type) {
-			Initialize2(type, SensorManager.SENSOR_DELAY_NORMAL);
-		}
 
 		public void Initialize2(int type, int sensorDelay) {
 			this.type = type;
@@ -62,14 +56,14 @@ public class Phone {
 			};
 			StopListening(ba);
 			SensorManager sm = (SensorManager) ba.context.getSystemService(Context.SENSOR_SERVICE);
-			listening.put(java.util.List.of(ba, type), l);
+			listening = l;
 			return sm.registerListener(l, sm.getDefaultSensor(type), delay);
 		}
 
 		public void StopListening(BA ba) {
-			SensorEventListener l = listening.remove(java.util.List.of(ba, type));
-			if (l != null)
-				((SensorManager) ba.context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(l);
+			if (listening != null)
+				((SensorManager) ba.context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(listening);
+			listening = null;
 		}
 	}
 }

@@ -413,7 +413,8 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("Error enabling Bluetooth 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Enabling Bluetooth adapter...",anywheresoftware.b4a.keywords.Common.False);
  };
  };
-// The layout is loaded on every resume, so views are recreated each time the activity comes back.
+// The layout is loaded on every resume, so the views of the last one are removed first.
+mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
 _phone2.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pnl_trip.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -434,9 +435,8 @@ _i = (int) (_c.getRowCount()-1) ;
 for (;_i >= limit138 ;_i = _i + step138 ) {
 _c.setPosition(_i);
 _ctro = (int) (_ctro+1);
-// The arrays hold 200 slots and _ctro starts at 1 here, so at most 10 rows are loaded; _refreshodo
-// keeps incrementing _ctro, so more than 199 new kilometres in one activity run would overflow the
-// arrays.
+// The arrays hold 200 slots and _ctro starts at 1 here, so at most 10 rows are loaded; once
+// _refreshodo fills slot 199 it moves the older kilometres down by one for each new one.
 _todo[_ctro] = _c.GetInt2((int) (0));
 // Energy values are stored negated so the bars of the chart are drawn upward; _refreshodo applies
 // the same sign change to live values.
@@ -750,6 +750,12 @@ float _coef = 0f;
 mostCurrent._l_odo.setText((Object)(mostCurrent._scanner._odo));
 // a new kilometre: store it in the tables and in the log
 if (mostCurrent._scanner._odo>_todo[_ctro]) { 
+if (_ctro==_todo.length-1) { 
+System.arraycopy(_todo,2,_todo,1,_ctro-1);
+System.arraycopy(_twpos,2,_twpos,1,_ctro-1);
+System.arraycopy(_twneg,2,_twneg,1,_ctro-1);
+_ctro = (int) (_ctro-1);
+ };
 _ctro = (int) (_ctro+1);
 _todo[_ctro] = mostCurrent._scanner._odo;
 _twpos[_ctro] = (int) (mostCurrent._scanner._i_vakm_pos*-1);

@@ -170,6 +170,7 @@ public static anywheresoftware.b4a.objects.NotificationWrapper _notification1 = 
 public static boolean _simul = false;
 public static int _m_rpm = 0;
 public static float _dist_coef = 0f;
+public static Phone.PhoneSensors _sensors = null;
 public static String  _astream_error() throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
 return "";
@@ -188,18 +189,18 @@ _pos1 = (int) (0);
 while (_pos1 != -1) {
 _tmp = _response.ToString();
 _pos1 = _tmp.indexOf(String.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
-// A frame is exactly 19 characters before the CR: a 3-char id and 16 hex digits. If the CR is
-// missing or sits elsewhere, the whole buffer is cleared, so a frame split across two reads is
-// lost.
+// A frame is exactly 19 characters before the CR: a 3-char id and 16 hex digits. A longer line
+// keeps its last 19, a shorter one is dropped; without a CR the rest waits for the next read.
 if (_pos1==19) { 
 _frame = _tmp.substring((int) (0),_pos1);
 _decode(_frame);
 // Removing the frame plus its CR lets the loop look for the next complete frame in the same
 // buffer.
 _response = _response.Remove((int) (0),(int) (_pos1+1));
- }else {
-_response.Initialize();
-_pos1 = (int) (-1);
+ }else if (_pos1>19) {
+_response = _response.Remove((int) (0),(int) (_pos1-19));
+ }else if (_pos1 != -1) {
+_response = _response.Remove((int) (0),(int) (_pos1+1));
  };
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }
@@ -340,7 +341,7 @@ _ptrcmd = (int) (_ptrcmd+1);};
 return "";
 }
 public static String  _service_create() throws Exception{
-Phone.PhoneSensors _sensors = new Phone.PhoneSensors();
+_sensors = new Phone.PhoneSensors();
 _sensors.Initialize2(Phone.PhoneSensors.TYPE_PRESSURE,(int) (2));
 _sensors.StartListening(processBA,"PRESSURE");
 _notification1.Initialize();
@@ -357,8 +358,6 @@ return "";
 public static String  _service_destroy() throws Exception{
 _gps1.Stop();
 _astream.Close();
-Phone.PhoneSensors _sensors = new Phone.PhoneSensors();
-_sensors.Initialize(Phone.PhoneSensors.TYPE_PRESSURE);
 _sensors.StopListening(processBA);
 return "";
 }

@@ -162,6 +162,10 @@ public class JobsTest extends AppRun {
 		second(90, CURRENT);
 		assertEquals("90", m._lbl_fps.getText());
 		assertEquals("1|91|12345|60|360|3|60", query("select count(*), FPS, ODO, SPEED, B_VOLT, B_AMP, B_SOC from SECLOG"));
+		String faster = frame("412", 0, 70, 0, 0x30, 0x39);
+		shadowOf(Host.adapter.socket).getInputStreamFeeder().write((CURRENT + "\r" + faster.substring(0, 9)).getBytes());
+		send(faster.substring(9));
+		assertEquals("70", m._l_speed.getText());
 	}
 
 	@Test
@@ -179,6 +183,18 @@ public class JobsTest extends AppRun {
 		assertEquals(3, main._ctro);
 		assertEquals(103, main._todo[3]);
 		assertTrue(main.mostCurrent._pnl_graph.getObject().getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void job6_kilometresPastTheTwoHundredSlotsKeepTheLatest() throws Exception {
+		connect();
+		String[] kms = new String[202];
+		for (int i = 0; i < kms.length; i++)
+			kms[i] = odometer(1000 + i);
+		send(kms);
+		assertEquals("201|1201", query("select count(*), max(ODO) from ODOLOG"));
+		assertEquals(1201, main._todo[main._ctro]);
+		assertEquals(1200, main._todo[main._ctro - 1]);
 	}
 
 	static void touch(View v) {
