@@ -62,9 +62,8 @@ public class scanner extends  android.app.Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         handleStart(intent);
-        // 2 is START_NOT_STICKY, so the system does not restart the service on its own after
-        // killing it.
-        return 2;
+        // The system does not restart the service on its own after killing it.
+        return START_NOT_STICKY;
     }
 
     private void handleStart(Intent intent) {
