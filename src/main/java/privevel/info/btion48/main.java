@@ -374,7 +374,7 @@ _c.setObject((_sql1.ExecQuery("SELECT BT_Macadr, SPDFACT FROM PREFERENCES ")));
 if ((_c.getRowCount()>0)) { 
 _c.setPosition((int) (0));
 _bt_macadr = _c.GetString2((int) (0));
-_spdfact = (float) (double) (_c.GetDouble2((int) (1)));
+_spdfact = (float) (_c.GetDouble2((int) (1)));
  };
 _c.Close();
  };
@@ -553,7 +553,6 @@ _datt = DateTime.getNow();
 // Formatting the current time as a date and parsing it back drops the time of day, leaving
 // midnight of today as the cutoff.
 _datt = DateTime.DateParse(DateTime.Date(_datt));
-DateTime.Date(_datt);
 _stw.Initialize();
 _q = " where timestamp > "+BA.NumberToString(_datt);
 _c.setObject((_sql1.ExecQuery("select * from "+_tableaff+_q)));
@@ -566,22 +565,18 @@ java.util.Arrays.fill(_tableau1,"");
 DateTime.setDateFormat("yy/MM/dd");
 DateTime.setTimeFormat("HH:mm:ss");
 _stw.Append("Date\t Time\t");
-// the first column is the timestamp, written above as date and time
-final double limit268 = (double) (_c.getColumnCount()-1);
 // Column 0 is the timestamp and is written as separate date and time fields, so the name loop
 // starts at 1.
-for (int _col = 1; _col <= limit268; _col++) {
+for (int _col = 1; _col < _c.getColumnCount(); _col++) {
 _tableau1[_col] = _c.GetColumnName(_col).toLowerCase();
 _stw.Append(_tableau1[_col]+"\t");
  }
 _stw.Append("\n");
-final double limit276 = (double) (_nbrec-1);
-for (int _row = 0; _row <= limit276; _row++) {
+for (int _row = 0; _row < _nbrec; _row++) {
 _c.setPosition(_row);
 _datt1 = _c.GetLong2((int) (0));
 _stw.Append(DateTime.Date(_datt1)+"\t"+DateTime.Time(_datt1)+"\t");
-final double limit280 = (double) (_c.getColumnCount()-1);
-for (int _col = 1; _col <= limit280; _col++) {
+for (int _col = 1; _col < _c.getColumnCount(); _col++) {
 _tableau1[_col] = _c.GetString2(_col);
 _stw.Append(_tableau1[_col]+"\t");
  }
@@ -780,8 +775,6 @@ mostCurrent._lbl_fps.setText((Object)(mostCurrent._scanner._fps));
 mostCurrent._l_soc.setText((Object)(anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._scanner._b_soc,(int) (2),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False)));
 mostCurrent._l_auto.setText((Object)(mostCurrent._scanner._autonomie));
 mostCurrent._l_odo.setText((Object)(mostCurrent._scanner._odo));
-if (mostCurrent._scanner._fps<1) { 
- };
 _datheurl = 0L;
 _datheurl = DateTime.getNow();
 // A second is logged only when more than 90 frames were received in it; TIMESTAMP is the key of
