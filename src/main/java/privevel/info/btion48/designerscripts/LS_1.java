@@ -25,12 +25,10 @@ public class LS_1{
 		views.get("btn_connect").setHeight((int)(50d*device_scale));
 		// Both halves of the bottom strip (btn_connect, btn_stop) take half of pnl_batt's width
 		// less 2 scaled units. For example, with a 1000 px wide screen and scale 1, pnl_batt is
-		// 300 wide and each button is 148. This line sets the same width twice; the second call
-		// has no further effect.
-		views.get("btn_connect").setWidth((int)(views.get("pnl_batt").getWidth()/2d-2d*device_scale));
+		// 300 wide and each button is 148.
 		views.get("btn_connect").setWidth((int)(views.get("pnl_batt").getWidth()/2d-2d*device_scale));
 		// pnl_batt fills the height above the button row with a 2-unit gap. This needs
-		// btn_connect's height, so line 26 must run first. For example, height 600 and scale 1
+		// btn_connect's height, which is set above. For example, height 600 and scale 1
 		// give 600 - 2 - 50 = 548.
 		views.get("pnl_batt").setHeight((int)(1d*height-2d*device_scale-views.get("btn_connect").getHeight()));
 		views.get("btn_connect").setTop((int)(1d*height-views.get("btn_connect").getHeight()));
@@ -71,7 +69,7 @@ public class LS_1{
 		views.get("pnl_g2").setTop((int)(views.get("pnl_gps").getTop()+views.get("pnl_gps").getHeight()+1d*device_scale));
 		views.get("pnl_g2").setHeight((int)(views.get("lbl_connect").getTop()-2d*device_scale-(views.get("pnl_gps").getTop()+views.get("pnl_gps").getHeight()+1d*device_scale)));
 		// pnl_g2 takes the width to the right of pnl_graph. It reads pnl_graph's left and width,
-		// so it must follow lines 47-48.
+		// so it must follow pnl_graph's lines above.
 		views.get("pnl_g2").setWidth((int)(1d*width-(views.get("pnl_graph").getLeft()+views.get("pnl_graph").getWidth())-1d*device_scale));
 		views.get("pnl_g2").setLeft((int)(views.get("pnl_graph").getLeft()+views.get("pnl_graph").getWidth()+1d*device_scale));
 		// The eight value rows share one height: an eighth of pnl_batt's height less a 1-unit gap.
@@ -160,9 +158,9 @@ public class LS_1{
 		views.get("l_a").setWidth(views.get("l_speed").getWidth());
 		views.get("l_w").setWidth(views.get("l_speed").getWidth());
 		views.get("l_whkm").setWidth(views.get("l_speed").getWidth());
-		// The GPS labels are centred vertically using their current heights. Lines 142-145 then
-		// set those heights to the panel height, so the tops computed here use the earlier
-		// heights.
+		// The GPS labels are centred vertically using their current heights. The height lines
+		// below then set lspeed, lg_speed, lalt and lg_alt to the panel height, so the tops
+		// computed here use the earlier heights.
 		views.get("lbl_gps").setTop((int)(views.get("pnl_gps").getHeight()*0.5d-views.get("lbl_gps").getHeight()/2));
 		views.get("lbl_gps").setLeft((int)(1d*device_scale));
 		views.get("lspeed").setLeft((int)(views.get("pnl_gps").getWidth()/6d));
@@ -210,8 +208,8 @@ public class LS_1{
 		views.get("lbl_whi").setWidth((int)(views.get("lbl2_1").getWidth()*0.6d));
 		views.get("lbl_avgspeed").setWidth((int)(views.get("lbl2_1").getWidth()*0.6d));
 		views.get("lbl_whkm").setWidth((int)(views.get("lbl2_1").getWidth()*0.6d));
-		// The trip value column starts at 45% of pnl_trip's width. That is 25% past the end of the
-		// caption column, which covers 20 units plus 40% less 1.
+		// The trip value column starts at 45% of pnl_trip's width, just past the end of the caption
+		// column, which covers 20 units plus 40% less 1.
 		views.get("lbl_time").setLeft((int)(views.get("pnl_trip").getWidth()*0.45d));
 		views.get("lbl_dist").setLeft(views.get("lbl_time").getLeft());
 		views.get("lbl_who").setLeft(views.get("lbl_time").getLeft());
