@@ -642,10 +642,10 @@ return "";
 public static String  _lbl_gps_click() throws Exception{
 return "";
 }
-// keeps the RGB part of clr and replaces its alpha channel
+// keeps the RGB part of clr and masks its alpha channel with alpha
 public static int  _maketransparent(int _clr,int _alpha) throws Exception{
-// The mask keeps the low 24 colour bits and sets the top byte to alpha, so an alpha of 230 gives a
-// colour with alpha 0xE6 and the same RGB.
+// The mask keeps the low 24 colour bits and the alpha bits that both share, so an opaque colour and
+// an alpha of 230 give a colour with alpha 0xE6 and the same RGB.
 return anywheresoftware.b4a.keywords.Common.Bit.And(_clr,anywheresoftware.b4a.keywords.Common.Bit.Or((int) (0xffffff),anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(_alpha,(int) (24))));
 }
 // saves a screenshot of the activity as a PNG file

@@ -511,7 +511,7 @@ _i_vakm_neg = (int) (_wtmp);
 // This is the counted distance for the km that just ended, truncated to int. It is measured with
 // the coefficient that was in force before this recalibration.
 _i = (int) (_trip_dist-_trip_dist_prev);
- // recalibrate against the odometer once past the first km
+ // recalibrate against the odometer from the third new km on
 if (_trip_distance>2) { 
 // The coefficient is scaled by _i/1000. If the last km counted _i=1050, it grows 5%, so the next
 // km should count close to 1000. If _i=1000 it is unchanged. The first two odometer steps are not
