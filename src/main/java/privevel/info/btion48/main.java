@@ -517,8 +517,8 @@ _b.Stacked = anywheresoftware.b4a.keywords.Common.True;
 charts._addbarcolor(mostCurrent.activityBA,_b,_maketransparent(Colors.Yellow,(int) (230)));
 charts._addbarcolor(mostCurrent.activityBA,_b,_maketransparent(Colors.Green,(int) (230)));
 {
-final double step407 = 1;
-final double limit407 = _ctro;
+final int step407 = 1;
+final int limit407 = _ctro;
 _i = (int) (1) ;
 // Slot 0 is skipped because it holds no logged kilometre, only the start value.
 for (;(step407 > 0 && _i <= limit407) || (step407 < 0 && _i >= limit407) ;_i += step407 ) {
